@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's BlockRenderDispatcher (the game is not served here): hands out a model
+// per state and one model renderer that records what it drew.
+package net.minecraft.client.renderer.block;
+
+import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockRenderDispatcher {
+    private final ModelBlockRenderer modelRenderer = new ModelBlockRenderer();
+
+    public BakedModel m_110910_(BlockState state) {
+        return new BakedModel();
+    }
+
+    public ModelBlockRenderer m_110937_() {
+        return modelRenderer;
+    }
+}

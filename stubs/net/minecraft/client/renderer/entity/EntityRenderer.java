@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's EntityRenderer (the game is not served here): draws nothing itself.
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.culling.Frustum;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity> {
+    /** Shadow radius. */
+    protected float f_114477_;
+
+    protected EntityRenderer(EntityRendererProvider.Context context) {
+    }
+
+    public void m_7392_(T entity, float yaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
+    }
+
+    public boolean m_5523_(T entity, Frustum frustum, double camX, double camY, double camZ) {
+        return true;
+    }
+
+    public abstract ResourceLocation m_5478_(T entity);
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's BakedModel (the game is not served here): a block state's model, drawn
+// in one render type.
+package net.minecraft.client.resources.model;
+
+import java.util.List;
+
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.client.model.data.ModelData;
+
+public class BakedModel {
+    public List<RenderType> getRenderTypes(BlockState state, RandomSource random, ModelData data) {
+        return List.of(RenderType.SOLID);
+    }
+}

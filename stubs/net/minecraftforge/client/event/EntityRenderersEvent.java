@@ -1,0 +1,21 @@
+// Stand-in for Forge's EntityRenderersEvent (Forge is not served here).
+package net.minecraftforge.client.event;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraftforge.eventbus.api.Event;
+
+public class EntityRenderersEvent extends Event {
+    public static class RegisterRenderers extends EntityRenderersEvent {
+        /** Host side: the provider given for each type. */
+        public final Map<EntityType<?>, EntityRendererProvider<?>> providers = new HashMap<>();
+
+        public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
+            providers.put(type, provider);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Forge's ForgeRegistries (Forge is not served here).
+package net.minecraftforge.registries;
+
+import net.minecraft.world.entity.EntityType;
+
+public class ForgeRegistries {
+    public static final ForgeRegistry<EntityType<?>> ENTITY_TYPES = new ForgeRegistry<>();
+}
