@@ -36,6 +36,7 @@ public class TBSfBSP {
         // Entity types are registered on the mod bus, so the get() calls in onRenderRegistry are
         // only valid after this has run.
         EntityInit.ENTITIES.register(modEventBus);
+        forgeEventBus.register(this);
     }
 
     private void commonSetup(final FMLCommonSetupEvent event) {
