@@ -65,9 +65,9 @@ public class FakeFallingBlockEntity extends FallingBlockEntity {
       } else {
          ++this.f_31942_;
          if (!this.m_20068_()) {
-            // Only the Y part of gravityVector has any effect, because X and Z are multiplied by
-            // zero. With the default (0, -1, 0) this adds -0.04 to the vertical speed each tick.
-            this.m_20256_(this.m_20184_().m_82520_((double)0 * gravityVector.f_82479_, 0.04D * gravityVector.f_82480_, (double)0 * gravityVector.f_82481_));
+            // Each tick adds 0.04 times gravityVector. With the default (0, -1, 0) this adds -0.04
+            // to the vertical speed.
+            this.m_20256_(this.m_20184_().m_82520_(0.04D * gravityVector.f_82479_, 0.04D * gravityVector.f_82480_, 0.04D * gravityVector.f_82481_));
          }
 
          this.m_6478_(MoverType.SELF, this.m_20184_());
