@@ -40,7 +40,7 @@ class ShockWaveTest {
     @Test
     void theSummonedWaveLiftsEachFloorBlockOnceHurtsAndStopsAtBedrock() {
         Level level = Example.floor();
-        Example.fill(level, Blocks.f_50752_, -24, 64, -6, 24, 64, -6);
+        Example.fill(level, Blocks.f_50752_, -24, 64, 6, 24, 64, 6);
         LivingEntity target = Example.target(level, 3.5, 0.5);
         Entity wave = Example.summon(level, "hit_shock_wave", 0.5, 65, 0.5, Vec3.ZERO);
         double highest = 0;
@@ -52,8 +52,9 @@ class ShockWaveTest {
         Set<BlockPos> columns = copies.stream().map(e -> BlockPos.m_274561_(e.m_20185_(), 0, e.m_20189_())).collect(Collectors.toSet());
         assertTrue(copies.size() > 100);
         assertEquals(copies.size(), columns.size());
-        assertTrue(copies.stream().allMatch(e -> e.m_20189_() > -5));
-        assertEquals(FLOOR, Example.count(level, Example.STONE, -24, 63, -24, 24, 64, 24) + Example.count(level, Blocks.f_50752_, -24, 64, -6, 24, 64, -6));
+        // left (1, 0, 0) to right (-1, 0, 0) spans the half facing +Z, up to the bedrock row
+        assertTrue(copies.stream().allMatch(e -> e.m_20189_() > 0 && e.m_20189_() < 6));
+        assertEquals(FLOOR, Example.count(level, Example.STONE, -24, 63, -24, 24, 64, 24) + Example.count(level, Blocks.f_50752_, -24, 64, 6, 24, 64, 6));
         assertEquals(19, target.m_21223_());
         assertTrue(highest > 65.2);
         assertTrue(wave.m_213877_());
