@@ -184,7 +184,8 @@ public class Example {
         }
 
         Level waveLevel = floor();
-        fill(waveLevel, Blocks.f_50752_, -24, 64, 6, 24, 64, 6);
+        fill(waveLevel, Blocks.f_50752_, -24, 64, 6, -1, 64, 6);
+        fill(waveLevel, WATER, 0, 64, 6, 24, 64, 6);
         LivingEntity waveTarget = target(waveLevel, 3.5, 0.5);
         Entity wave = summon(waveLevel, "hit_shock_wave", 0.5, 65, 0.5, Vec3.ZERO);
         int mostPoints = 0;
@@ -194,9 +195,9 @@ public class Example {
             mostPoints = (int) Math.max(mostPoints, waveLevel.entities().stream().filter(e -> e instanceof XZHitShockWaveProjectile).count());
             highest = Math.max(highest, waveTarget.m_20186_());
         }
-        System.out.printf("%nShock wave summoned at (0.5, 65, 0.5), a bedrock row at z=6: most points alive at once %d; copies lifted %d; floor blocks left %d of %d; "
+        System.out.printf("%nShock wave summoned at (0.5, 65, 0.5), a row of bedrock and water at z=6: most points alive at once %d; copies lifted %d; floor blocks left %d of %d; "
                         + "target at x=3.5 lost %.1f health, pushed up to y=%.2f; wave removed %b, points left %d%n",
-                mostPoints, added(waveLevel, FakeFallingBlockEntity.class), count(waveLevel, STONE, -24, 63, -24, 24, 64, 24) + count(waveLevel, Blocks.f_50752_, -24, 64, 6, 24, 64, 6), 49 * 49 * 2,
+                mostPoints, added(waveLevel, FakeFallingBlockEntity.class), count(waveLevel, STONE, -24, 63, -24, 24, 64, 24), 49 * 49 * 2 - 49,
                 20 - waveTarget.m_21223_(), highest, wave.m_213877_(), waveLevel.entities().stream().filter(e -> e instanceof XZHitShockWaveProjectile).count());
 
         Level oldWaveLevel = floor();

@@ -38,9 +38,10 @@ class ShockWaveTest {
     }
 
     @Test
-    void theSummonedWaveLiftsEachFloorBlockOnceHurtsAndStopsAtBedrock() {
+    void theSummonedWaveLiftsEachFloorBlockOnceHurtsAndStopsAtBedrockAndLiquid() {
         Level level = Example.floor();
-        Example.fill(level, Blocks.f_50752_, -24, 64, 6, 24, 64, 6);
+        Example.fill(level, Blocks.f_50752_, -24, 64, 6, -1, 64, 6);
+        Example.fill(level, Example.WATER, 0, 64, 6, 24, 64, 6);
         LivingEntity target = Example.target(level, 3.5, 0.5);
         Entity wave = Example.summon(level, "hit_shock_wave", 0.5, 65, 0.5, Vec3.ZERO);
         double highest = 0;
@@ -52,13 +53,25 @@ class ShockWaveTest {
         Set<BlockPos> columns = copies.stream().map(e -> BlockPos.m_274561_(e.m_20185_(), 0, e.m_20189_())).collect(Collectors.toSet());
         assertTrue(copies.size() > 100);
         assertEquals(copies.size(), columns.size());
-        // left (1, 0, 0) to right (-1, 0, 0) spans the half facing +Z, up to the bedrock row
+        // left (1, 0, 0) to right (-1, 0, 0) spans the half facing +Z, up to the bedrock and water row
         assertTrue(copies.stream().allMatch(e -> e.m_20189_() > 0 && e.m_20189_() < 6));
-        assertEquals(FLOOR, Example.count(level, Example.STONE, -24, 63, -24, 24, 64, 24) + Example.count(level, Blocks.f_50752_, -24, 64, 6, 24, 64, 6));
+        assertEquals(FLOOR - 49, Example.count(level, Example.STONE, -24, 63, -24, 24, 64, 24));
         assertEquals(19, target.m_21223_());
         assertTrue(highest > 65.2);
         assertTrue(wave.m_213877_());
         assertTrue(level.entities().stream().noneMatch(e -> e instanceof XZHitShockWaveProjectile));
+    }
+
+    @Test
+    void theWaveClimbsAndDescendsSteps() {
+        Level level = Example.floor();
+        Example.fill(level, Example.STONE, 4, 65, -24, 24, 65, 24);
+        Example.fill(level, Blocks.f_50016_, -24, 64, -24, -4, 64, 24);
+        Example.summon(level, "hit_shock_wave", 0.5, 65, 0.5, Vec3.ZERO);
+        Example.tick(level, 30);
+        List<Entity> copies = copies(level);
+        assertTrue(copies.stream().anyMatch(e -> e.m_20185_() > 5 && e.m_20186_() >= 65));
+        assertTrue(copies.stream().anyMatch(e -> e.m_20185_() < -5 && e.m_20186_() < 64));
     }
 
     @Test
