@@ -61,13 +61,16 @@ class ProjectileTest {
     }
 
     @Test
-    void oneImpactSpraysAtMostTenFallingBlocksAndAHundredInAll() {
+    void oneImpactLosesEnergyHurtsNearbyAndSpraysAtMostTenFallingBlocksAndAHundredInAll() {
         Level level = Example.floor();
         BlockPos hit = new BlockPos(0, 65, 0);
         level.m_46597_(hit, new Block(30, false).m_49966_());
+        LivingEntity near = Example.target(level, -2.5, 0.5);
         ImpactSimulatedProjectile projectile = Example.summon(level, "example_projectile_h0m10b0", 0, 65, 0, Vec3.ZERO);
         ImpactSimulation sim = new ImpactSimulation(0, 10, 0.01, new DamageSources().m_269264_(), null, 1);
-        assertTrue(sim.crackOnImpact(new Vec3(2, 0, 0), hit, level, projectile).f_82479_ > 0);
+        Vec3 after = sim.crackOnImpact(new Vec3(2, 0, 0), hit, level, projectile);
+        assertTrue(after.f_82479_ > 0 && after.m_82553_() < 2);
+        assertTrue(near.m_21223_() < 20);
         assertEquals(10, Example.added(level, FallingBlockEntity.class));
         assertEquals(90, Example.added(level, FakeFallingBlockEntity.class));
 
