@@ -1,5 +1,6 @@
 package example;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -107,25 +108,23 @@ public class Example {
     }
 
     public static void fill(Level level, Block block, int x1, int y1, int z1, int x2, int y2, int z2) {
-        for (int x = x1; x <= x2; x++) {
-            for (int y = y1; y <= y2; y++) {
-                for (int z = z1; z <= z2; z++) {
-                    level.m_46597_(new BlockPos(x, y, z), block.m_49966_());
-                }
-            }
-        }
+        box(x1, y1, z1, x2, y2, z2).forEach(pos -> level.m_46597_(pos, block.m_49966_()));
     }
 
     public static int count(Level level, Block block, int x1, int y1, int z1, int x2, int y2, int z2) {
-        int n = 0;
+        return (int) box(x1, y1, z1, x2, y2, z2).stream().filter(pos -> level.m_8055_(pos).m_60734_() == block).count();
+    }
+
+    private static List<BlockPos> box(int x1, int y1, int z1, int x2, int y2, int z2) {
+        List<BlockPos> box = new ArrayList<>();
         for (int x = x1; x <= x2; x++) {
             for (int y = y1; y <= y2; y++) {
                 for (int z = z1; z <= z2; z++) {
-                    n += level.m_8055_(new BlockPos(x, y, z)).m_60734_() == block ? 1 : 0;
+                    box.add(new BlockPos(x, y, z));
                 }
             }
         }
-        return n;
+        return box;
     }
 
     public static long added(Level level, Class<?> type) {

@@ -1,20 +1,13 @@
-// Stand-in for Minecraft's RandomSource (the game is not served here): a seeded random.
+// Stand-in for Minecraft's RandomSource (the game is not served here): the mod only hands it on,
+// and the stand-in's renderer draws nothing random, so it carries no state.
 package net.minecraft.util;
 
-import java.util.Random;
-
 public class RandomSource {
-    private final Random random;
-
-    private RandomSource(Random random) {
-        this.random = random;
-    }
-
     public static RandomSource m_216335_(long seed) {
-        return new RandomSource(new Random(seed));
+        return new RandomSource();
     }
 
     public static RandomSource m_216327_() {
-        return new RandomSource(new Random());
+        return new RandomSource();
     }
 }

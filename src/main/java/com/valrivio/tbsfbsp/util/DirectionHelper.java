@@ -86,9 +86,10 @@ public class DirectionHelper {
      * from orthogonal.
      */
     public static List<Vec3> fillSingleLayerConeVectorField(Vec3 axis, Vec3 orthogonal, double angle, double count) {
+        Vec3[] basis = basis(axis, orthogonal);
         List<Vec3> field = new ArrayList<>();
         for (int i = 0; i < (int) count; i++) {
-            field.add(onSphere(axis, orthogonal, Math.toRadians(angle), 2 * Math.PI * i / (int) count));
+            field.add(onSphere(basis, Math.toRadians(angle), 2 * Math.PI * i / (int) count));
         }
         return field;
     }
@@ -120,26 +121,34 @@ public class DirectionHelper {
     private static List<Vec3> fillSphereCap(Vec3 centre, Vec3 orthogonal, double maxAngle, double step, boolean evenInAngle, double maxAzimuth) {
         double cap = Math.toRadians(Math.min(maxAngle, 180));
         int count = (int) Math.round(1 / step);
+        Vec3[] basis = basis(centre, orthogonal);
         List<Vec3> field = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             double share = (i + 0.5) / count;
             double polar = evenInAngle ? share * cap : Math.acos(1 - share * (1 - Math.cos(cap)));
             double azimuth = (i * GOLDEN_ANGLE) % (2 * maxAzimuth) - maxAzimuth;
-            field.add(onSphere(centre, orthogonal, polar, Math.toRadians(azimuth)));
+            field.add(onSphere(basis, polar, Math.toRadians(azimuth)));
         }
         return field;
     }
 
     /**
-     * The unit vector at the given polar angle from axis and azimuth from orthogonal, in radians.
+     * Unit axis, the unit part of orthogonal orthogonal to it (azimuth 0), and their cross product.
      */
-    private static Vec3 onSphere(Vec3 axis, Vec3 orthogonal, double polar, double azimuth) {
+    private static Vec3[] basis(Vec3 axis, Vec3 orthogonal) {
         Vec3 a = axis.m_82541_();
         Vec3 u = orthogonal.m_82549_(a.m_82490_(-orthogonal.m_82526_(a))).m_82541_();
         if (u.m_82556_() == 0) {
             u = getSomeOrthogonalVec(a);
         }
-        Vec3 w = a.m_82537_(u);
-        return a.m_82490_(Math.cos(polar)).m_82549_(u.m_82490_(Math.sin(polar) * Math.cos(azimuth))).m_82549_(w.m_82490_(Math.sin(polar) * Math.sin(azimuth)));
+        return new Vec3[] {a, u, a.m_82537_(u)};
+    }
+
+    /**
+     * The unit vector at the given polar angle from the basis axis and azimuth from its second
+     * vector, in radians.
+     */
+    private static Vec3 onSphere(Vec3[] basis, double polar, double azimuth) {
+        return basis[0].m_82490_(Math.cos(polar)).m_82549_(basis[1].m_82490_(Math.sin(polar) * Math.cos(azimuth))).m_82549_(basis[2].m_82490_(Math.sin(polar) * Math.sin(azimuth)));
     }
 }
