@@ -28,9 +28,9 @@ public class LivingEntity extends Entity {
         return true;
     }
 
-    /** Pushes along (x, z) with the given strength. */
+    /** Pushes toward (-x, -z), away from (x, z), with the given strength. */
     public void m_147240_(double strength, double x, double z) {
-        m_246865_(new Vec3(x, 0, z).m_82541_().m_82490_(strength));
+        m_246865_(new Vec3(-x, 0, -z).m_82541_().m_82490_(strength));
     }
 
     @Override

@@ -220,8 +220,9 @@ public abstract class ImpactSimulatedProjectile extends Projectile
         result.m_82443_().m_6469_(damageSourceDirectHit,(float)(damageFactor * sim.getMass() * Math.pow(m_20184_().m_82553_(),2)));
         if(result.m_82443_() instanceof LivingEntity living) {
             // Knockback strength has the same form with knockbackFactor; its direction comes from
-            // the x and z velocity components only.
-            living.m_147240_(knockbackFactor*sim.getMass() * Math.pow(m_20184_().m_82553_(),2),m_20184_().f_82479_,m_20184_().f_82481_);
+            // the x and z velocity components only. m_147240_ pushes away from the direction it is
+            // given, so the reversed velocity pushes the target along the flight path.
+            living.m_147240_(knockbackFactor*sim.getMass() * Math.pow(m_20184_().m_82553_(),2),-m_20184_().f_82479_,-m_20184_().f_82481_);
         }
         super.m_5790_(result);
     }
