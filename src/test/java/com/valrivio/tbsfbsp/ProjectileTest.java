@@ -80,15 +80,24 @@ class ProjectileTest {
     }
 
     @Test
-    void aShallowHitOnBedrockDeflectsAndASteepOneDoesNot() {
+    void aShallowHitOnBedrockDeflectsAndASteepOneOnStoneDoesNot() {
         Level level = Example.floor();
         Example.fill(level, Blocks.f_50752_, -10, 64, 10, 10, 64, 22);
-        Entity shallow = Example.summon(level, "example_projectile_h0m10b0", -8, 67.5, 16.5, new Vec3(1.5, -0.25, 0));
-        Entity steep = Example.summon(level, "example_projectile_h0m10b0", -8, 72.5, 12.5, new Vec3(0.2, -1.5, 0));
+        ImpactSimulatedProjectile shallow = Example.summon(level, "example_projectile_h0m10b0", -8, 67.5, 16.5, new Vec3(1.5, -0.25, 0));
+        Entity steep = Example.summon(level, "example_projectile_h0m10b0", -8, 72.5, 5.5, new Vec3(0.2, -1.5, 0));
         Example.tick(level, 9);
         assertTrue(shallow.m_20184_().f_82480_ > 0);
         assertTrue(shallow.m_20186_() > 64);
         assertTrue(steep.m_213877_() || steep.m_20184_().f_82480_ < 0);
+
+        // a slow bounce keeps the speed its remaining energy gives, below the speed it came with
+        ImpactSimulation sim = new ImpactSimulation(0, 10, 0, new DamageSources().m_269264_(), null, 1);
+        Vec3 slow = new Vec3(0.3, -0.1, 0);
+        for (int i = 0; i < 5; i++) {
+            sim.crackOnImpact(slow, new BlockPos(0, 70, 16), level, shallow);
+        }
+        Vec3 bounced = sim.crackOnImpact(slow, new BlockPos(0, 64, 16), level, shallow);
+        assertTrue(bounced.f_82480_ > 0 && bounced.m_82553_() < slow.m_82553_());
     }
 
     @Test

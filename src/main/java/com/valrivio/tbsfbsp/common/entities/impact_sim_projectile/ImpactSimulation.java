@@ -327,8 +327,8 @@ public class ImpactSimulation {
                 justDeflectedTicks = 0;
                 //Reflect Projectile Velocity on the impact plane
                 newVelo = DirectionHelper.getReflectionVecOnPlane(newVelo, impactPlaneNormal);
-                //Blend the reflection with the incoming direction
-                newVelo= newVelo.m_82490_(2).m_82549_(velocityNormal).m_82490_(1/3.0);
+                //Blend the reflection with the incoming direction, keeping the speed the remaining energy gives
+                newVelo= newVelo.m_82541_().m_82490_(2).m_82549_(velocityNormal).m_82541_().m_82490_(newVelo.m_82553_());
             }
 
 
