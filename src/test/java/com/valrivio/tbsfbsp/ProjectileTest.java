@@ -111,6 +111,7 @@ class ProjectileTest {
             boolean glassExample = id.endsWith("0.01");
             assertEquals(glassExample, Example.count(level, Example.GLASS, -10, 65, -3, -10, 68, 3) == 28, id);
             assertEquals(glassExample, level.sounds.containsAll(List.of(SoundEvents.f_11913_, SoundEvents.f_12442_, SoundEvents.f_11994_)), id);
+            assertEquals(glassExample, level.added.stream().noneMatch(e -> e instanceof FallingBlockEntity f && f.m_31980_().m_60734_() == Example.GLASS), id);
         }
     }
 }

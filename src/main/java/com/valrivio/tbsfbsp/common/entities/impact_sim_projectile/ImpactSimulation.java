@@ -277,6 +277,9 @@ public class ImpactSimulation {
                             // fraction of the overshoot. For example, resistance 6 and budget -1.5
                             // give 0.25, so the block breaks with a 75% chance.
                             if(random.nextDouble() > -t.m_14418_()/resistanceV) {
+                                if(destroyBlacklist != null && hitState.m_204336_(destroyBlacklist)) {
+                                    continue;
+                                }
                                 if(BlockPosHelper.hasAirInDirection(level,pos,proposedBlockSpray) || predictedBreach) {
                                     FallingBlockEntity e = null;
                                     int blockSprayFlag = level.m_6249_((Entity) null, new AABB(pos.m_252807_().m_82520_(-0.5,-0.5,-0.5),pos.m_252807_().m_82520_(0.5,0.5,0.5)), Predicates.instanceOf(FallingBlockEntity.class)).size();
@@ -294,9 +297,6 @@ public class ImpactSimulation {
                                         e.m_20256_(proposedBlockSpray);
                                         blockSpray.add(e);
                                     }
-                                }
-                                if(destroyBlacklist != null && hitState.m_204336_(destroyBlacklist)) {
-                                    continue;
                                 }
                                 level.m_46597_(pos, Blocks.f_50016_.m_49966_());
                             }
