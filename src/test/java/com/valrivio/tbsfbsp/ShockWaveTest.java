@@ -22,11 +22,13 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
 class ShockWaveTest {
     private static final int FLOOR = 49 * 49 * 2;
+    private static final Block GRASS = new Block(0, false, false);
 
     @BeforeAll
     static void load() {
@@ -66,12 +68,15 @@ class ShockWaveTest {
     void theWaveClimbsAndDescendsSteps() {
         Level level = Example.floor();
         Example.fill(level, Example.STONE, 4, 65, -24, 24, 65, 24);
+        Example.fill(level, GRASS, 4, 66, 8, 24, 66, 24);
         Example.fill(level, Blocks.f_50016_, -24, 64, -24, -4, 64, 24);
         Example.summon(level, "hit_shock_wave", 0.5, 65, 0.5, Vec3.ZERO);
         Example.tick(level, 30);
         List<Entity> copies = copies(level);
         assertTrue(copies.stream().anyMatch(e -> e.m_20185_() > 5 && e.m_20186_() >= 65));
         assertTrue(copies.stream().anyMatch(e -> e.m_20185_() < -5 && e.m_20186_() < 64));
+        // grass has no collision: the wave climbs one block into it and lifts the step below it
+        assertTrue(copies.stream().noneMatch(e -> ((FallingBlockEntity) e).m_31980_().m_60734_() == GRASS));
     }
 
     @Test
@@ -97,5 +102,13 @@ class ShockWaveTest {
         assertFalse(falling.isEmpty());
         assertEquals(FLOOR - falling.size(), Example.count(level, Example.STONE, -24, 63, -24, 24, 64, 24));
         assertTrue(falling.stream().allMatch(e -> ((FallingBlockEntity) e).m_31980_().m_60734_() == Example.STONE));
+
+        Level step = Example.floor();
+        Example.fill(step, Example.STONE, 4, 65, -24, 24, 65, 24);
+        Example.fill(step, GRASS, 4, 66, -24, 24, 66, 24);
+        Example.add(step, new HitShockWave(null, step, new Vec3(1, 0, 0), new Vec3(-1, 0, 0), 1, 10, false), 0.5, 65, 0.5, Vec3.ZERO);
+        Example.tick(step, 20);
+        // it climbs a step under grass, which has no collision, and removes step blocks
+        assertTrue(Example.count(step, Example.STONE, 4, 65, -24, 24, 65, 24) < 21 * 49);
     }
 }

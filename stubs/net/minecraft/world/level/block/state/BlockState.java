@@ -41,8 +41,8 @@ public class BlockState {
         return block.isLiquid();
     }
 
-    /** Collision shape: a full block, or empty for air and liquids. */
+    /** Collision shape: a full block, or empty for air, liquids and blocks without collision. */
     public VoxelShape m_60812_(Level level, BlockPos pos) {
-        return new VoxelShape(m_60795_() || m_278721_());
+        return new VoxelShape(m_60795_() || m_278721_() || !block.hasCollision());
     }
 }

@@ -95,7 +95,7 @@ public class HitShockWaveProjectile extends Projectile {
             }
             // Steps up at most one block. If the space above also blocks, the projectile ends.
             if (!state.m_60795_() && !state.m_60812_(this.m_9236_(), pos).m_83281_()) {
-                if (!this.m_9236_().m_8055_(pos.m_7494_()).m_60795_() && !state.m_60812_(this.m_9236_(), pos.m_7494_()).m_83281_()) {
+                if (!this.m_9236_().m_8055_(pos.m_7494_()).m_60795_() && !this.m_9236_().m_8055_(pos.m_7494_()).m_60812_(this.m_9236_(), pos.m_7494_()).m_83281_()) {
                     this.m_20088_().m_135381_(DATA_SHOULD_DELETE, true);
                     return;
                 }

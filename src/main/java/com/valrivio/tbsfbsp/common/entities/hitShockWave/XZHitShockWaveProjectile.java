@@ -93,9 +93,9 @@ public class XZHitShockWaveProjectile extends Projectile {
         	// Climbs over obstacles. It stays put if its own block is air or has no collision,
         	// climbs one or two blocks otherwise, and ends when three blocks in a row are solid.
         	if(blockstate.m_60795_() || blockstate.m_60812_(m_9236_(), blockpos).m_83281_()) {            		
-        	} else if(this.m_9236_().m_8055_(blockpos.m_7494_()).m_60795_() || blockstate.m_60812_(m_9236_(), blockpos.m_7494_()).m_83281_()) {
+        	} else if(this.m_9236_().m_8055_(blockpos.m_7494_()).m_60795_() || this.m_9236_().m_8055_(blockpos.m_7494_()).m_60812_(m_9236_(), blockpos.m_7494_()).m_83281_()) {
         		this.m_20219_(blockpos.m_7494_().m_252807_());
-        	} else if(this.m_9236_().m_8055_(blockpos.m_7494_().m_7494_()).m_60795_() || blockstate.m_60812_(m_9236_(), blockpos.m_7494_().m_7494_()).m_83281_()) {
+        	} else if(this.m_9236_().m_8055_(blockpos.m_7494_().m_7494_()).m_60795_() || this.m_9236_().m_8055_(blockpos.m_7494_().m_7494_()).m_60812_(m_9236_(), blockpos.m_7494_().m_7494_()).m_83281_()) {
         		this.m_20219_(blockpos.m_7494_().m_7494_().m_252807_());
         	} else {
     			this.m_20088_().m_135381_(DATA_SHOULD_DELETE, true);
