@@ -102,8 +102,9 @@ public class HitShockWaveProjectile extends Projectile {
                 this.m_20219_(pos.m_7494_().m_252807_());
             }
 
-            // belowPos and stateBelow were read before any step, so the lifted block is the one
-            // under the position at the start of this call.
+            // Read again after any step, so the lifted block is the one under the new position.
+            belowPos = this.m_20183_().m_7495_();
+            stateBelow = this.m_9236_().m_8055_(belowPos);
             if (!this.parentWave.hitBlock(this.m_9236_(), belowPos, stateBelow)) {
                 this.m_20088_().m_135381_(DATA_SHOULD_DELETE, true);
                 return;

@@ -101,8 +101,9 @@ public class XZHitShockWaveProjectile extends Projectile {
     			this.m_20088_().m_135381_(DATA_SHOULD_DELETE, true);
     			return;      			
         	}
-        	// belowPos and blockstateBelow were read before any step, so the lifted block is the
-        	// one under this tick's starting position.
+        	// Read again after any step, so the lifted block is the one under the new position.
+        	belowPos = this.m_20183_().m_7495_();
+        	blockstateBelow = this.m_9236_().m_8055_(belowPos);
         	if(!parentWave.hitBlock(this.m_9236_(), belowPos, blockstateBelow)) {
     			this.m_20088_().m_135381_(DATA_SHOULD_DELETE, true);
     			return;
