@@ -69,7 +69,7 @@ public class TBSfBSP {
             event.registerEntityRenderer(EntityInit.exampleProjectileH0_9M10_0B0_001.get(), ExampleProjectileRenderer::new);
             event.registerEntityRenderer(EntityInit.exampleProjectileH0M10_0B0.get(), ExampleProjectileRenderer::new);
             event.registerEntityRenderer(EntityInit.exampleProjectileH0M10_0B1.get(), ExampleProjectileRenderer::new);
-            event.registerEntityRenderer(EntityInit.exampleProjectileH1M10_0B1.get(), ExampleProjectileRenderer::new);
+            event.registerEntityRenderer(EntityInit.exampleProjectileH0_9M10_0B1.get(), ExampleProjectileRenderer::new);
             // Both shock wave types use a renderer that adds no drawing of its own.
             event.registerEntityRenderer(EntityInit.HIT_SHOCK_WAVE.get(), HitShockWaveRenderer::new);
             event.registerEntityRenderer(EntityInit.HIT_SHOCK_WAVE_PROJECTILE.get(), HitShockWaveRenderer::new);

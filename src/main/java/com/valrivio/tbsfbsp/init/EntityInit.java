@@ -72,11 +72,7 @@ public class EntityInit {
    ENTITIES.register("example_projectile_h0m10b1",()->EntityType.Builder.<exampleProjectileH0M10_0B1>m_20704_(exampleProjectileH0M10_0B1::new,MobCategory.MISC).
     m_20699_(0.9f, 0.9f).
     m_20712_("example_projectile_h0m10b1"));
-    /**
-     * The field name differs from the type it holds. It refers to the type registered as
-     * "example_projectile_h0.9m10b1" and built from exampleProjectileH0_9M10_0B1.
-     */
-    public static final RegistryObject<EntityType<exampleProjectileH0_9M10_0B1>> exampleProjectileH1M10_0B1 =
+    public static final RegistryObject<EntityType<exampleProjectileH0_9M10_0B1>> exampleProjectileH0_9M10_0B1 =
     ENTITIES.register("example_projectile_h0.9m10b1",()->EntityType.Builder.<exampleProjectileH0_9M10_0B1>m_20704_(exampleProjectileH0_9M10_0B1::new,MobCategory.MISC).
     m_20699_(0.9f, 0.9f).
     m_20712_("example_projectile_h0.9m10b1"));

@@ -61,7 +61,7 @@ public class ExampleProjectileRenderer<T extends ImpactSimulatedProjectile> exte
 
     //Override shouldRender to make entity visible even when far away
     @Override
-    public boolean m_5523_(T pLivingEntity, Frustum pCamera, double pCamX, double pCamY, double pCamZ) {
+    public boolean m_5523_(T pEntity, Frustum pCamera, double pCamX, double pCamY, double pCamZ) {
         // Returning true also bypasses the frustum test, so the model is drawn even when
         // off-screen.
         return true;
