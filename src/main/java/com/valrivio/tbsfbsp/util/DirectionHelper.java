@@ -95,10 +95,10 @@ public class DirectionHelper {
     }
 
     /**
-     * The angle in [0, 360) by which rotateVec3dInXZPlainSpace must turn a to point along b; y is
+     * The angle in [0, 360) by which rotateVec3dInXZPlane must turn a to point along b; y is
      * ignored.
      */
-    public static double getAngleBetweenVec3dInXZPlainSpace(Vec3 a, Vec3 b) {
+    public static double getAngleBetweenVec3dInXZPlane(Vec3 a, Vec3 b) {
         double angle = Math.toDegrees(Math.atan2(a.f_82481_, a.f_82479_) - Math.atan2(b.f_82481_, b.f_82479_));
         return (angle % 360 + 360) % 360;
     }
@@ -107,7 +107,7 @@ public class DirectionHelper {
      * v turned about the Y axis by angle, from +X toward -Z for a positive angle, so that an
      * angle-limited wave from left (1, 0, 0) to right (-1, 0, 0) faces +Z; y is kept.
      */
-    public static Vec3 rotateVec3dInXZPlainSpace(Vec3 v, double angle) {
+    public static Vec3 rotateVec3dInXZPlane(Vec3 v, double angle) {
         double cos = Math.cos(Math.toRadians(angle));
         double sin = Math.sin(Math.toRadians(angle));
         return new Vec3(v.f_82479_ * cos + v.f_82481_ * sin, v.f_82480_, v.f_82481_ * cos - v.f_82479_ * sin);

@@ -157,8 +157,8 @@ public class HitShockWaveProjectile extends Projectile {
         this.leftNeighbor.m_20219_(old.m_20182_().m_82549_((this.m_20182_().m_82549_(old.m_20182_().m_82490_(-1))).m_82490_(0.5)));
         // The new point's velocity is this one's, turned by half the angle reported between the
         // two. Example: old at (0,0,0), this at (2,0,0) gives the new point at (1,0,0).
-        double angleBetween = DirectionHelper.getAngleBetweenVec3dInXZPlainSpace(this.m_20184_(), old.m_20184_());
-        this.leftNeighbor.m_20256_(DirectionHelper.rotateVec3dInXZPlainSpace(this.m_20184_(), angleBetween * 0.5));
+        double angleBetween = DirectionHelper.getAngleBetweenVec3dInXZPlane(this.m_20184_(), old.m_20184_());
+        this.leftNeighbor.m_20256_(DirectionHelper.rotateVec3dInXZPlane(this.m_20184_(), angleBetween * 0.5));
 
         this.m_9236_().m_7967_(this.leftNeighbor);
         leftNeighbor.setLeftNeighbor(old);

@@ -154,10 +154,10 @@ public class XZHitShockWaveProjectile extends Projectile {
 		// This is the midpoint, old + (this - old) * 0.5. For example, x values of 0 and 2 give 1.
 		Vec3 newBlockPos = oldPos.m_82549_(pos.m_82549_(oldPos.m_82490_(-1)).m_82490_(0.5));
 		leftNeighbor.m_20219_(newBlockPos);
-		double angleBetween = DirectionHelper.getAngleBetweenVec3dInXZPlainSpace(this.m_20184_(), old.m_20184_());
+		double angleBetween = DirectionHelper.getAngleBetweenVec3dInXZPlane(this.m_20184_(), old.m_20184_());
 		// The new point's velocity is this one's, rotated by half the angle to old's, so it heads
 		// between the two.
-		leftNeighbor.m_20256_(DirectionHelper.rotateVec3dInXZPlainSpace(m_20184_(), angleBetween*0.5));
+		leftNeighbor.m_20256_(DirectionHelper.rotateVec3dInXZPlane(m_20184_(), angleBetween*0.5));
 		this.m_9236_().m_7967_(leftNeighbor);
 		leftNeighbor.setLeftNeighbor(old);
 		leftNeighbor.setRightNeighbor(this);

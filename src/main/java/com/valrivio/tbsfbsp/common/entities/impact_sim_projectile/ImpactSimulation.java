@@ -53,7 +53,7 @@ public class ImpactSimulation {
     private final double projectileHardness;
     private final double brittleness;
     private final double mass;
-    private final Function<Double, Double> harnessDependantBackblastFieldMaxAngle;
+    private final Function<Double, Double> hardnessDependantBackblastFieldMaxAngle;
     private final TriFunction<Double,Double,Double,Boolean> deflectionDecider;
     private double lastDissipatedEnergy = 0;
     private boolean needsImpactAngleRecalc = true;
@@ -86,7 +86,7 @@ public class ImpactSimulation {
         this.mass = projectileMass;
         // Gives 0 at v = 0 and approaches 91 as v grows. For example, with hardness 0.5 and v = 1:
         // 1^2 + 1 = 2, sin(pi/4) = 0.707, and 91 * 0.293 gives about 26.7.
-        this.harnessDependantBackblastFieldMaxAngle = (Double v) -> (double) 91*(1-Math.sin((Math.PI/2)*(1/(Math.pow((v*(2-(2*projectileHardness))),2)+1))));
+        this.hardnessDependantBackblastFieldMaxAngle = (Double v) -> (double) 91*(1-Math.sin((Math.PI/2)*(1/(Math.pow((v*(2-(2*projectileHardness))),2)+1))));
         this.damageSource = damageSource;
         this.damageFactor = rayDamageFactor;
         this.deflectionDecider = (Double angle, Double velocity, Double hardness) -> {
@@ -187,7 +187,7 @@ public class ImpactSimulation {
             if(predictedBreach) {
                 // On a breach, the spray cap points forward with 5 times the angle. A reverse ring
                 // of currentSize * 3 * brittleness vectors is added.
-                vectorField = DirectionHelper.fillSphereCapVectorField(velocityNormal, DirectionHelper.getSomeOrthogonalVec(reverseVelocityNormal), harnessDependantBackblastFieldMaxAngle.apply(resistance) * 5, 0.01+(projectileHardness/10));
+                vectorField = DirectionHelper.fillSphereCapVectorField(velocityNormal, DirectionHelper.getSomeOrthogonalVec(reverseVelocityNormal), hardnessDependantBackblastFieldMaxAngle.apply(resistance) * 5, 0.01+(projectileHardness/10));
                 int currentSize = vectorField.size();
                 vectorField.addAll(DirectionHelper.fillSingleLayerConeVectorField(reverseVelocityNormal, DirectionHelper.getSomeOrthogonalVec(reverseVelocityNormal), 0, currentSize*3*(brittleness)));
             }
@@ -196,10 +196,10 @@ public class ImpactSimulation {
                 Vec3 reflectedVelocityNormal = DirectionHelper.getReflectionVecOnPlane(velocityNormal,impactPlaneNormal).m_82541_();
                 Vec3 fac = reflectedVelocityNormal.m_82490_(2).m_82549_(velocityNormal).m_82541_();
                 Vec3 inverseReflectedVelocityNormal = reflectedVelocityNormal.m_82490_(-1);
-                vectorField = DirectionHelper.fillSphereCapVectorFieldCenterBiased(reflectedVelocityNormal, DirectionHelper.getSomeOrthogonalVec(reflectedVelocityNormal), harnessDependantBackblastFieldMaxAngle.apply(resistance) * 1, 0.001+(projectileHardness/10));
+                vectorField = DirectionHelper.fillSphereCapVectorFieldCenterBiased(reflectedVelocityNormal, DirectionHelper.getSomeOrthogonalVec(reflectedVelocityNormal), hardnessDependantBackblastFieldMaxAngle.apply(resistance) * 1, 0.001+(projectileHardness/10));
                 vectorField.addAll(DirectionHelper.fillSphereCapVectorFieldProjectionBiased(reverseImpactPlaneNormal, inverseReflectedVelocityNormal, 89, 0.01+(projectileHardness/10)));
             } else {
-                vectorField = DirectionHelper.fillSphereCapVectorField(reverseVelocityNormal, DirectionHelper.getSomeOrthogonalVec(reverseVelocityNormal), harnessDependantBackblastFieldMaxAngle.apply(resistance) * 1, 0.01+(projectileHardness/10));
+                vectorField = DirectionHelper.fillSphereCapVectorField(reverseVelocityNormal, DirectionHelper.getSomeOrthogonalVec(reverseVelocityNormal), hardnessDependantBackblastFieldMaxAngle.apply(resistance) * 1, 0.01+(projectileHardness/10));
                 int currentSize = vectorField.size();
                 vectorField.addAll(DirectionHelper.fillSingleLayerConeVectorField(reverseVelocityNormal, DirectionHelper.getSomeOrthogonalVec(reverseVelocityNormal), 0, currentSize*1*(brittleness)));
                 vectorField.addAll(DirectionHelper.fillSingleLayerConeVectorField(reverseVelocityNormal, DirectionHelper.getSomeOrthogonalVec(reverseVelocityNormal), 10+(30*projectileHardness), currentSize*1*(brittleness)));
@@ -238,8 +238,8 @@ public class ImpactSimulation {
                     double resistanceV = hitState.m_60734_().m_7325_();
                     t.m_145023_(t.m_14418_()-Math.max(0.1,resistanceV));
                     //Handle Entity Hits
-                    List<Entity> effectedEntities = level.m_6249_((Entity) null, AABB.m_165882_(pos.m_252807_(), 1, 1, 1), Predicates.instanceOf(LivingEntity.class));
-                    for(Entity e: effectedEntities) {
+                    List<Entity> affectedEntities = level.m_6249_((Entity) null, AABB.m_165882_(pos.m_252807_(), 1, 1, 1), Predicates.instanceOf(LivingEntity.class));
+                    for(Entity e: affectedEntities) {
                         // Damage uses the budget left after this step's deduction.
                         e.m_6469_(this.damageSource, (float)(t.m_14418_().floatValue()*damageFactor));
                         e.m_20256_(proposedBaseSpray.m_82490_(SPRAY_ENTITY_VELOCITY_FACTOR.apply(e)));
