@@ -33,8 +33,7 @@ public abstract class ImpactSimulatedProjectile extends Projectile
      */
     private final ImpactSimulation sim;
     /**
-     * Stays null until the first pass through the branch at 124; while it is null, no block sweep
-     * runs.
+     * Stays null until the first server tick records it; while it is null, no block sweep runs.
      */
     private Vec3 lastTickPos = null;
     /**
@@ -43,10 +42,10 @@ public abstract class ImpactSimulatedProjectile extends Projectile
      */
     private boolean prevTickHit = false;
     /**
-     * Stores the per-call velocity multiplier (1 - drag), not the drag given. For example, drag
-     * 0.01 gives 0.99, drag 1.5 clamps to 0.0 and drag -0.2 clamps to 1.0.
+     * The per-call velocity multiplier (1 - drag). For example, drag 0.01 gives 0.99, drag 1.5
+     * clamps to 0.0 and drag -0.2 clamps to 1.0.
      */
-    private final double dragCoefficient;
+    private final double dragMultiplier;
     private final double damageFactor;
     private final double knockbackFactor;
 
@@ -64,7 +63,7 @@ public abstract class ImpactSimulatedProjectile extends Projectile
         super(entityType, level);
         this.sim = sim;
         //Clamp the resulting velocity multiplier to the range 0.0 to 1.0
-        this.dragCoefficient = Math.max(0.0,Math.min(1.0,1.0-dragCoefficient));
+        this.dragMultiplier = Math.max(0.0,Math.min(1.0,1.0-dragCoefficient));
         this.damageFactor = damageFactor;
         this.knockbackFactor = knockbackFactor;
         this.destroyBlacklist = destroyBlacklist;
@@ -87,7 +86,7 @@ public abstract class ImpactSimulatedProjectile extends Projectile
         // Field initializers have already run here, so sim receives the default
         // damageSourceIndirectHit from the field declaration.
         this.sim = new ImpactSimulation(projectileHardness,projectileMass,projectileBrittleness,damageSourceIndirectHit,destroyBlacklist,damageFactor);
-        this.dragCoefficient = Math.max(0.0,Math.min(1.0,1.0-dragCoefficient));
+        this.dragMultiplier = Math.max(0.0,Math.min(1.0,1.0-dragCoefficient));
     }
 
     /**
@@ -103,7 +102,7 @@ public abstract class ImpactSimulatedProjectile extends Projectile
         super(entityType, level);
         this.sim = sim;
         //Clamp the resulting velocity multiplier to the range 0.0 to 1.0
-        this.dragCoefficient = Math.max(0.0,Math.min(1.0,1.0-dragCoefficient));
+        this.dragMultiplier = Math.max(0.0,Math.min(1.0,1.0-dragCoefficient));
         this.damageSourceIndirectHit = damageSourceIndirectHit;
         this.damageSourceDirectHit = damageSourceDirectHit;
         this.damageFactor = damageFactor;
@@ -125,7 +124,7 @@ public abstract class ImpactSimulatedProjectile extends Projectile
     protected ImpactSimulatedProjectile(EntityType<? extends Projectile> entityType,DamageSource damageSourceDirectHit, DamageSource damageSourceIndirectHit, Level level, double projectileHardness, double projectileMass, double projectileBrittleness, double dragCoefficient, double damageFactor, double knockbackFactor, @Nullable TagKey<Block> destroyBlacklist) {
         super(entityType, level);
         //Clamp the resulting velocity multiplier to the range 0.0 to 1.0
-        this.dragCoefficient = Math.max(0.0,Math.min(1.0,1.0-dragCoefficient));
+        this.dragMultiplier = Math.max(0.0,Math.min(1.0,1.0-dragCoefficient));
         this.damageSourceIndirectHit = damageSourceIndirectHit;
         this.damageSourceDirectHit = damageSourceDirectHit;
         this.damageFactor = damageFactor;
@@ -171,20 +170,18 @@ public abstract class ImpactSimulatedProjectile extends Projectile
             } else {
                 prevTickHit = false;
             }
-            EntityHitResult entityhitresult;
             // Searches along the coming move, from the current position to the current position
             // plus velocity.
-            entityhitresult = this.findHitEntity(this.m_20182_(),this.m_20182_().m_82549_(this.m_20184_()));
+            EntityHitResult entityhitresult = this.findHitEntity(this.m_20182_(),this.m_20182_().m_82549_(this.m_20184_()));
             if(entityhitresult != null) {
                 this.m_6532_(entityhitresult);
             }
-            // Recorded before the move at 154, so the next sweep covers exactly the distance moved
-            // below.
+            // Recorded before the move below, so the next sweep covers exactly the distance moved.
             lastTickPos = this.m_20182_();
         }
         // Drag applies on both sides on every call, before moving. For example, speed 2.0 with a
         // multiplier of 0.99 moves 1.98.
-        this.m_20256_(this.m_20184_().m_82490_(dragCoefficient));
+        this.m_20256_(this.m_20184_().m_82490_(dragMultiplier));
         this.m_6478_(MoverType.SELF, this.m_20184_());
         super.m_8119_();
     }

@@ -77,7 +77,7 @@ public class ImpactSimulation {
      */
     private static final Function<Double, Double> ENERGY_DISSIPATED_PER_IMPACT_ANGLE = (Double angle) -> {
         double degrees = Math.min(Math.min(Math.abs(angle),Math.abs(180-angle)),Math.abs(360-angle));
-        return (double) degrees/90;
+        return degrees/90;
     };
 
     public ImpactSimulation(double projectileHardness, double projectileMass, double projectileBrittleness, DamageSource damageSource, @Nullable TagKey<Block> destroyBlacklist, double rayDamageFactor) {
@@ -86,7 +86,7 @@ public class ImpactSimulation {
         this.mass = projectileMass;
         // Gives 0 at v = 0 and approaches 91 as v grows. For example, with hardness 0.5 and v = 1:
         // 1^2 + 1 = 2, sin(pi/4) = 0.707, and 91 * 0.293 gives about 26.7.
-        this.hardnessDependantBackblastFieldMaxAngle = (Double v) -> (double) 91*(1-Math.sin((Math.PI/2)*(1/(Math.pow((v*(2-(2*projectileHardness))),2)+1))));
+        this.hardnessDependantBackblastFieldMaxAngle = (Double v) -> 91*(1-Math.sin((Math.PI/2)*(1/(Math.pow((v*(2-(2*projectileHardness))),2)+1))));
         this.damageSource = damageSource;
         this.damageFactor = rayDamageFactor;
         this.deflectionDecider = (Double angle, Double velocity, Double hardness) -> {
@@ -151,8 +151,8 @@ public class ImpactSimulation {
         for(int i=0; i<3; i++) {
             predictedBreach = predictedBreach || level.m_8055_(BlockPos.m_274446_(impactPosVec.m_82549_(velocityNormal.m_82490_(i)))).m_60795_();
         }
-        // The energy math runs on velocity times 20; line 474 scales back by 0.05. For example,
-        // 1.5 per call becomes 30, giving energy 450 * mass.
+        // The energy math runs on velocity times 20; the new velocity is scaled back by 0.05.
+        // For example, 1.5 per call becomes 30, giving energy 450 * mass.
         velocity = velocity.m_82490_(20);
         double energy = (float) (0.5*mass*(velocity.m_82553_()*velocity.m_82553_()));
         boolean deflect = !needsImpactAngleRecalc && deflectionDecider.apply(impactAngle,velocity.m_82553_(),resistance);
@@ -176,7 +176,7 @@ public class ImpactSimulation {
             return null;
         }
 
-        List<net.minecraft.world.entity.Entity> blockSpray = new ArrayList<>();
+        List<Entity> blockSpray = new ArrayList<>();
 
         if(predictedBreach) {
             projectile.playCrackThroughSound(level.m_8055_(impactPos).m_60734_());
@@ -194,7 +194,6 @@ public class ImpactSimulation {
             else if(deflect){
                 Vec3 reverseImpactPlaneNormal = impactPlaneNormal.m_82490_(-1).m_82541_();
                 Vec3 reflectedVelocityNormal = DirectionHelper.getReflectionVecOnPlane(velocityNormal,impactPlaneNormal).m_82541_();
-                Vec3 fac = reflectedVelocityNormal.m_82490_(2).m_82549_(velocityNormal).m_82541_();
                 Vec3 inverseReflectedVelocityNormal = reflectedVelocityNormal.m_82490_(-1);
                 vectorField = DirectionHelper.fillSphereCapVectorFieldCenterBiased(reflectedVelocityNormal, DirectionHelper.getSomeOrthogonalVec(reflectedVelocityNormal), hardnessDependantBackblastFieldMaxAngle.apply(resistance) * 1, 0.001+(projectileHardness/10));
                 vectorField.addAll(DirectionHelper.fillSphereCapVectorFieldProjectionBiased(reverseImpactPlaneNormal, inverseReflectedVelocityNormal, 89, 0.01+(projectileHardness/10)));
@@ -208,31 +207,31 @@ public class ImpactSimulation {
             List<Tuple<Double,Vec3>> energyVectorField = new ArrayList<>();
             // Each ray gets an equal share of the dissipated energy. An empty field simply leaves
             // the loops below without work.
-            double ePV = dissipatedEnergy/vectorField.size();
+            double energyPerVector = dissipatedEnergy/vectorField.size();
             int i=0;
             //With no spread every vector gets the same share of the dissipated energy
             double randomESpread = 0.0;
             for(Vec3 v: vectorField) {
                 if(i%2 == 0) {
                     random.nextDouble();
-                    energyVectorField.add(new Tuple<>(ePV-(randomESpread*ePV),v));
+                    energyVectorField.add(new Tuple<>(energyPerVector-(randomESpread*energyPerVector),v));
                 }
                 else{
-                    energyVectorField.add(new Tuple<>(ePV+(randomESpread*ePV),v));
+                    energyVectorField.add(new Tuple<>(energyPerVector+(randomESpread*energyPerVector),v));
                 }
                 i++;
             }
 
             for(Tuple<Double,Vec3> t: energyVectorField) {
                 int step = 1;
-                Vec3 tB = t.m_14419_();
-                Vec3 proposedBaseSpray = tB.m_82490_(predictedBreach ? 2:1);
+                Vec3 rayDirection = t.m_14419_();
+                Vec3 proposedBaseSpray = rayDirection.m_82490_(predictedBreach ? 2:1);
                 Vec3 proposedBlockSpray = proposedBaseSpray.m_82490_(SPRAY_BLOCK_VELOCITY_FACTOR);
                 // Every pass deducts at least 0.1, so the walk ends once the budget reaches 0 or
                 // step reaches 50. A solid block resets step to 0, restarting the walk from the
                 // impact centre.
                 while(t.m_14418_() > 0 && step < 50) {
-                    Vec3 posVec = impactPosVec.m_82549_(tB.m_82490_(step));
+                    Vec3 posVec = impactPosVec.m_82549_(rayDirection.m_82490_(step));
                     BlockPos pos = BlockPos.m_274446_(posVec);
                     BlockState hitState = level.m_8055_(pos);
                     double resistanceV = hitState.m_60734_().m_7325_();
@@ -255,8 +254,8 @@ public class ImpactSimulation {
                             if(BlockPosHelper.hasAirInDirection(level,pos,proposedBlockSpray) || predictedBreach) {
                                 FallingBlockEntity e = null;
                                 //Only spawn a spray entity if there is no falling block at this position yet
-                                int blockSprayFlag = level.m_6249_((Entity) null, new AABB(pos.m_252807_().m_82520_(-0.5,-0.5,-0.5),pos.m_252807_().m_82520_(0.5,0.5,0.5)), Predicates.instanceOf(FallingBlockEntity.class)).size();
-                                if(blockSprayFlag == 0) {
+                                int fallingBlocksAtPos = level.m_6249_((Entity) null, new AABB(pos.m_252807_().m_82520_(-0.5,-0.5,-0.5),pos.m_252807_().m_82520_(0.5,0.5,0.5)), Predicates.instanceOf(FallingBlockEntity.class)).size();
+                                if(fallingBlocksAtPos == 0) {
                                     if(blockSpray.size() < MAX_BLOCKSPRAY) {
                                         e = new FallingBlockEntity(EntityType.f_20450_,level);
                                     } else if(blockSpray.size() < MAX_FAKE_BLOCKSPRAY) {
@@ -282,8 +281,8 @@ public class ImpactSimulation {
                                 }
                                 if(BlockPosHelper.hasAirInDirection(level,pos,proposedBlockSpray) || predictedBreach) {
                                     FallingBlockEntity e = null;
-                                    int blockSprayFlag = level.m_6249_((Entity) null, new AABB(pos.m_252807_().m_82520_(-0.5,-0.5,-0.5),pos.m_252807_().m_82520_(0.5,0.5,0.5)), Predicates.instanceOf(FallingBlockEntity.class)).size();
-                                    if(blockSprayFlag == 0) {
+                                    int fallingBlocksAtPos = level.m_6249_((Entity) null, new AABB(pos.m_252807_().m_82520_(-0.5,-0.5,-0.5),pos.m_252807_().m_82520_(0.5,0.5,0.5)), Predicates.instanceOf(FallingBlockEntity.class)).size();
+                                    if(fallingBlocksAtPos == 0) {
                                         if(blockSpray.size() < MAX_BLOCKSPRAY) {
                                             e = new FallingBlockEntity(EntityType.f_20450_,level);
                                         } else if(blockSpray.size() < MAX_FAKE_BLOCKSPRAY) {
