@@ -147,19 +147,19 @@ public class HitShockWave extends Entity {
             // hitBlocks only ever stores true, so hasHit is the same as containsKey.
             if (!hitBlocks.containsKey(pos)) {
                 hitBlocks.put(pos, true);
-                FallingBlockEntity fB = new FallingBlockEntity(EntityType.f_20450_, this.m_9236_());
-                fB.f_31946_ = state;
+                FallingBlockEntity fallingBlock = new FallingBlockEntity(EntityType.f_20450_, this.m_9236_());
+                fallingBlock.f_31946_ = state;
                 level.m_46597_(pos, Blocks.f_50016_.m_49966_());
-                fB.m_20219_(pos.m_252807_());
-                fB.m_20256_(new Vec3(0, 0.05, 0));
-                this.m_9236_().m_7967_(fB);
-                // The search box is fB's box raised half a block. Only entities where m_20096_ is
-                // true are pushed and damaged.
-                Collection<Entity> es = level.m_6249_(this, fB.m_20191_().m_82386_(0, 0.5, 0), (e) -> {
+                fallingBlock.m_20219_(pos.m_252807_());
+                fallingBlock.m_20256_(new Vec3(0, 0.05, 0));
+                this.m_9236_().m_7967_(fallingBlock);
+                // The search box is the lifted block's box raised half a block. Only entities where
+                // m_20096_ is true are pushed and damaged.
+                Collection<Entity> entities = level.m_6249_(this, fallingBlock.m_20191_().m_82386_(0, 0.5, 0), (e) -> {
                     return true;
                 });
 
-                for (Entity e : es) {
+                for (Entity e : entities) {
                     if (e instanceof LivingEntity le) {
                         if (le.m_20096_() && !le.equals(owner)) {
                             le.m_246865_(new Vec3(0, 0.5, 0));

@@ -132,12 +132,10 @@ public class HitShockWaveProjectile extends Projectile {
     }
 
     private double distToRightNeighbor() {
-        double distance = 0;
         if (rightNeighbor != null) {
-            distance = rightNeighbor.m_20182_().m_82554_(this.m_20182_());
-            return distance;
+            return rightNeighbor.m_20182_().m_82554_(this.m_20182_());
         }
-        return distance;
+        return 0;
     }
 
     /**

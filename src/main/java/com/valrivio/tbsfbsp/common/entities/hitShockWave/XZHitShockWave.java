@@ -118,24 +118,24 @@ public class XZHitShockWave extends Entity {
     		}
     		currentLifeTime++;
     		if(!started) {
-				XZHitShockWaveProjectile p1 = new XZHitShockWaveProjectile(this.m_9236_(), this);
-				p1.m_20219_(this.m_20182_());
-				XZHitShockWaveProjectile p2 = new XZHitShockWaveProjectile(this.m_9236_(), this);
-				p2.m_20219_(this.m_20182_());
-				p1.setRightNeighbor(p2);
-				p2.setLeftNeighbor(p1);
+				XZHitShockWaveProjectile leftProjectile = new XZHitShockWaveProjectile(this.m_9236_(), this);
+				leftProjectile.m_20219_(this.m_20182_());
+				XZHitShockWaveProjectile rightProjectile = new XZHitShockWaveProjectile(this.m_9236_(), this);
+				rightProjectile.m_20219_(this.m_20182_());
+				leftProjectile.setRightNeighbor(rightProjectile);
+				rightProjectile.setLeftNeighbor(leftProjectile);
 				// Linking both ways makes a ring, so gaps open and get filled on both sides. An
-				// angle-limited wave stays an open chain from p1 to p2.
+				// angle-limited wave stays an open chain from leftProjectile to rightProjectile.
 				if(!angleLimited) {
-					p1.setLeftNeighbor(p2);
-					p2.setRightNeighbor(p1);
+					leftProjectile.setLeftNeighbor(rightProjectile);
+					rightProjectile.setRightNeighbor(leftProjectile);
 				}
-				p1.m_20256_(leftBorderVec.m_82490_(waveSpeed));
-				p2.m_20256_(rightBorderVec.m_82490_(waveSpeed));
-				addChild(p1);
-				addChild(p2);
-				this.m_9236_().m_7967_(p1);
-				this.m_9236_().m_7967_(p2);
+				leftProjectile.m_20256_(leftBorderVec.m_82490_(waveSpeed));
+				rightProjectile.m_20256_(rightBorderVec.m_82490_(waveSpeed));
+				addChild(leftProjectile);
+				addChild(rightProjectile);
+				this.m_9236_().m_7967_(leftProjectile);
+				this.m_9236_().m_7967_(rightProjectile);
 				started = true;
 			}
     	} 

@@ -70,16 +70,16 @@ public class XZHitShockWaveProjectile extends Projectile {
     			this.m_20088_().m_135381_(DATA_SHOULD_DELETE, true);
     			return;
     		}
-            Vec3 vec3 = this.m_20184_();
-            BlockPos blockpos = this.m_20183_();
-            BlockPos belowPos = blockpos.m_7495_();
-        	BlockState blockstate = this.m_9236_().m_8055_(blockpos);
-        	BlockState blockstateBelow = this.m_9236_().m_8055_(belowPos);
+            Vec3 velocity = this.m_20184_();
+            BlockPos pos = this.m_20183_();
+            BlockPos belowPos = pos.m_7495_();
+        	BlockState state = this.m_9236_().m_8055_(pos);
+        	BlockState stateBelow = this.m_9236_().m_8055_(belowPos);
         	
         	// Steps down when the floor is air and not already lifted. It drops one block onto
         	// ground one lower, or two blocks if that is air too. A drop of three or more ends the
         	// projectile.
-        	if(blockstateBelow.m_60795_() && !parentWave.hasHit(belowPos)) {
+        	if(stateBelow.m_60795_() && !parentWave.hasHit(belowPos)) {
         		if(!this.m_9236_().m_8055_(belowPos.m_7495_()).m_60795_()) {
         			this.m_20219_(belowPos.m_252807_());
         		} else if (this.m_9236_().m_8055_(belowPos.m_7495_().m_7495_()).m_60795_()) {
@@ -92,32 +92,32 @@ public class XZHitShockWaveProjectile extends Projectile {
         	
         	// Climbs over obstacles. It stays put if its own block is air or has no collision,
         	// climbs one or two blocks otherwise, and ends when three blocks in a row are solid.
-        	if(blockstate.m_60795_() || blockstate.m_60812_(m_9236_(), blockpos).m_83281_()) {            		
-        	} else if(this.m_9236_().m_8055_(blockpos.m_7494_()).m_60795_() || this.m_9236_().m_8055_(blockpos.m_7494_()).m_60812_(m_9236_(), blockpos.m_7494_()).m_83281_()) {
-        		this.m_20219_(blockpos.m_7494_().m_252807_());
-        	} else if(this.m_9236_().m_8055_(blockpos.m_7494_().m_7494_()).m_60795_() || this.m_9236_().m_8055_(blockpos.m_7494_().m_7494_()).m_60812_(m_9236_(), blockpos.m_7494_().m_7494_()).m_83281_()) {
-        		this.m_20219_(blockpos.m_7494_().m_7494_().m_252807_());
+        	if(state.m_60795_() || state.m_60812_(m_9236_(), pos).m_83281_()) {            		
+        	} else if(this.m_9236_().m_8055_(pos.m_7494_()).m_60795_() || this.m_9236_().m_8055_(pos.m_7494_()).m_60812_(m_9236_(), pos.m_7494_()).m_83281_()) {
+        		this.m_20219_(pos.m_7494_().m_252807_());
+        	} else if(this.m_9236_().m_8055_(pos.m_7494_().m_7494_()).m_60795_() || this.m_9236_().m_8055_(pos.m_7494_().m_7494_()).m_60812_(m_9236_(), pos.m_7494_().m_7494_()).m_83281_()) {
+        		this.m_20219_(pos.m_7494_().m_7494_().m_252807_());
         	} else {
     			this.m_20088_().m_135381_(DATA_SHOULD_DELETE, true);
     			return;      			
         	}
         	// Read again after any step, so the lifted block is the one under the new position.
         	belowPos = this.m_20183_().m_7495_();
-        	blockstateBelow = this.m_9236_().m_8055_(belowPos);
-        	if(!parentWave.hitBlock(this.m_9236_(), belowPos, blockstateBelow)) {
+        	stateBelow = this.m_9236_().m_8055_(belowPos);
+        	if(!parentWave.hitBlock(this.m_9236_(), belowPos, stateBelow)) {
     			this.m_20088_().m_135381_(DATA_SHOULD_DELETE, true);
     			return;
         	}
-            vec3 = this.m_20184_();
-            double deltaX = vec3.f_82479_;
-            double deltaY = vec3.f_82480_;
-            double deltaZ = vec3.f_82481_;
+            velocity = this.m_20184_();
+            double deltaX = velocity.f_82479_;
+            double deltaY = velocity.f_82480_;
+            double deltaZ = velocity.f_82481_;
             // The position advances by the full velocity each tick, and the velocity is kept
             // unchanged.
             double newX = this.m_20185_() + deltaX;
             double newY = this.m_20186_() + deltaY;
             double newZ = this.m_20189_() + deltaZ;
-            this.m_20256_(vec3);
+            this.m_20256_(velocity);
             this.m_6034_(newX, newY, newZ);
             this.m_20101_();
             
@@ -134,8 +134,7 @@ public class XZHitShockWaveProjectile extends Projectile {
     
     private double distToRightNeighbor() {
     	if(rightNeighbor != null) {
-    		double distance = rightNeighbor.m_20182_().m_82554_(this.m_20182_());
-    		return distance;
+    		return rightNeighbor.m_20182_().m_82554_(this.m_20182_());
     	}
     	return 0;
     }
@@ -152,8 +151,8 @@ public class XZHitShockWaveProjectile extends Projectile {
 		Vec3 pos = this.m_20182_();
 		Vec3 oldPos = old.m_20182_();
 		// This is the midpoint, old + (this - old) * 0.5. For example, x values of 0 and 2 give 1.
-		Vec3 newBlockPos = oldPos.m_82549_(pos.m_82549_(oldPos.m_82490_(-1)).m_82490_(0.5));
-		leftNeighbor.m_20219_(newBlockPos);
+		Vec3 midpoint = oldPos.m_82549_(pos.m_82549_(oldPos.m_82490_(-1)).m_82490_(0.5));
+		leftNeighbor.m_20219_(midpoint);
 		double angleBetween = DirectionHelper.getAngleBetweenVec3dInXZPlane(this.m_20184_(), old.m_20184_());
 		// The new point's velocity is this one's, rotated by half the angle to old's, so it heads
 		// between the two.
